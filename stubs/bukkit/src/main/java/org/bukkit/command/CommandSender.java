@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (no registry serves it): who typed a command.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	String getName();
+
+	void sendMessage(String message);
+
+	boolean isOp();
+
+	boolean hasPermission(String permission);
+}

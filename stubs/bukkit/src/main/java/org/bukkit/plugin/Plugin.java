@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (no registry serves it): a plug-in as the server sees it.
+package org.bukkit.plugin;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public interface Plugin {
+
+	String getName();
+
+	PluginDescriptionFile getDescription();
+
+	void onEnable();
+
+	void onDisable();
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
