@@ -5,6 +5,7 @@ package org.bukkit;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,24 +41,29 @@ public class Console {
 	private final World world;
 	private final Map<String, Player> players = new HashMap<String, Player>();
 
-	public Console(Server server) {
+	private Console(Server server) {
 		this.server = server;
 		this.world = server.getWorld("world");
 	}
 
 	public static void main(String[] args) throws Exception {
-		Server server = new Server(new File("."), System.out);
-		Console console = new Console(server);
-		server.start();
-		server.getScheduler().runDue();
-		server.show("Type help for the actions.");
+		Console console = start(new File("."), System.out);
+		console.server.show("Type help for the actions.");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			if (!console.run(line)) {
 				return;
 			}
 		}
-		server.stop();
+		console.server.stop();
+	}
+
+	/** Starts a server whose plugins/ folder lies in folder, and the tasks that its plug-ins leave for now. */
+	public static Console start(File folder, PrintStream out) {
+		Server server = new Server(folder, out);
+		server.start();
+		server.getScheduler().runDue();
+		return new Console(server);
 	}
 
 	/** Does one action, then the tasks that are due; false once the server has stopped. */
@@ -68,11 +74,12 @@ public class Console {
 			case "":
 				return true;
 			case "join":
-				Player joined = new Player(w[1], new Location(world, 0.5, 64, 0.5));
-				players.put(w[1], joined);
-				world.getEntities().add(joined);
+				if (!players.containsKey(w[1])) {
+					players.put(w[1], new Player(w[1], new Location(world, 0.5, 64, 0.5)));
+					world.getEntities().add(players.get(w[1]));
+				}
 				server.show(w[1] + " joined the game");
-				call(new PlayerJoinEvent(joined));
+				call(new PlayerJoinEvent(player(w[1])));
 				break;
 			case "op":
 				player(w[1]).setOp(true);
