@@ -291,7 +291,10 @@ public class ExpListener implements Listener {
 					}
 					if (plugin.Meta.testMetadataBlock(event.getBlock(), "mine")) {
 						plugin.Meta.removeMetadataBlock(event.getBlock(), "memory.Mine_Locations");
-						event.getBlock().getWorld().dropItem(event.getBlock().getLocation(), plugin.Recipe.mat_mine);
+						// mat_mine is the recipe's stack of two; one broken mine gives back one.
+						ItemStack mine = plugin.Recipe.mat_mine.clone();
+						mine.setAmount(1);
+						event.getBlock().getWorld().dropItem(event.getBlock().getLocation(), mine);
 						event.getBlock().setType(Material.AIR);
 						event.setCancelled(true);
 					}
