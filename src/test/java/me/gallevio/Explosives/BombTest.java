@@ -22,6 +22,16 @@ public class BombTest extends ServerTest {
 		return run("setblock " + x + " 63 " + z + " STONE", "place Steve " + x + " 63 " + z);
 	}
 
+	/** Bombs at 0 64 0 and X 64 0, and a T-10 fuze in slot 2. */
+	private void twoBombsAndATimeFuze(int x) throws Exception {
+		craft("Steve", C4);
+		craft("Steve", C4);
+		craft("Steve", T10);
+		run("hold Steve 1");
+		bomb(0, 0);
+		bomb(x, 0);
+	}
+
 	@Test
 	public void aPlacedBombIsSavedAndAnswersAnythingButAFuze() throws Exception {
 		craft("Steve", C4);
@@ -34,19 +44,14 @@ public class BombTest extends ServerTest {
 
 	@Test
 	public void timeFuzesSetOffTheBombAfter200Or600Ticks() throws Exception {
-		craft("Steve", C4);
-		craft("Steve", C4);
-		craft("Steve", T10);
+		twoBombsAndATimeFuze(20);
 		craft("Steve", T30);
-		run("hold Steve 1");
-		bomb(0, 0);
-		bomb(20, 0);
 		assertEquals("[to Steve] [Explosives] Bombtimer is activated\n", run("hold Steve 2", "place Steve 0 64 0"));
 		assertFalse(run("inv Steve").contains("T-10"));
 		assertFalse(run("tick 199").contains("explosion"));
 		assertTrue(run("tick 1").contains("explosion at 0.0 65.0 0.0 (power 4.0"));
 		assertFalse(read("memoryfile.yml").contains("world,0.0,64.0,0.0"));
-		run("hold Steve 3", "place Steve 20 64 0");
+		run("hold Steve 1", "place Steve 20 64 0");
 		assertFalse(run("tick 599").contains("explosion"));
 		assertTrue(run("tick 1").contains("explosion at 20.0 65.0 0.0 (power 4.0"));
 	}
@@ -117,24 +122,14 @@ public class BombTest extends ServerTest {
 
 	@Test
 	public void anExplosionSetsOffTheBombsInItsBlastWhileChainreactionIsOn() throws Exception {
-		craft("Steve", C4);
-		craft("Steve", C4);
-		craft("Steve", T10);
-		run("hold Steve 1");
-		bomb(0, 0);
-		bomb(3, 0);
+		twoBombsAndATimeFuze(3);
 		String shown = run("hold Steve 2", "place Steve 0 64 0", "tick 200");
 		assertTrue(shown.contains("explosion at 3.0 65.0 0.0 (power 4.0"));
 		assertFalse(read("memoryfile.yml").contains("world,3.0,64.0,0.0"));
 
 		setConfig("main.chainreaction", false);
 		run("restart");
-		craft("Steve", C4);
-		craft("Steve", C4);
-		craft("Steve", T10);
-		run("hold Steve 1");
-		bomb(0, 0);
-		bomb(3, 0);
+		twoBombsAndATimeFuze(3);
 		shown = run("hold Steve 2", "place Steve 0 64 0", "tick 200");
 		assertTrue(shown.contains("explosion at 0.0 65.0 0.0"));
 		assertFalse(shown.contains("explosion at 3.0"));
