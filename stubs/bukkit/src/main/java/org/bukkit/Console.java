@@ -133,7 +133,8 @@ public class Console {
 				mob(w[1]).teleport(location(w, 2));
 				break;
 			case "mob":
-				server.show(mob(w[1]).getType() + " at " + mob(w[1]).getLocation() + ", fire ticks " + mob(w[1]).getFireTicks());
+				Entity mob = mob(w[1]);
+				server.show(mob.getType() + " at " + mob.getLocation() + ", fire ticks " + mob.getFireTicks());
 				break;
 			case "setblock":
 				block(w, 1).setType(material(w[4]));

@@ -2,8 +2,8 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(true, false), STONE(true, true), DIRT(true, true), COBBLESTONE(true, true), TNT(true, true), WOOL(true, true),
-	REDSTONE_BLOCK(true, true), CARPET(true, false), LEVER(true, false), REDSTONE_TORCH_OFF(true, false),
+	AIR(true, false), STONE(true, true), COBBLESTONE(true, true), TNT(true, true), WOOL(true, true), REDSTONE_BLOCK(true, true),
+	CARPET(true, false), LEVER(true, false),
 	STICK(false, false), WATCH(false, false), WRITTEN_BOOK(false, false), REDSTONE(false, false), DIAMOND(false, false);
 
 	private final boolean block, solid;

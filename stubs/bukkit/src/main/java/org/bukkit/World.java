@@ -67,7 +67,7 @@ public class World {
 			}
 		}
 		Bukkit.getServer().show("explosion at " + loc + " (power " + power + ", " + caught.size() + " blocks)");
-		EntityExplodeEvent event = new EntityExplodeEvent(loc, caught);
+		EntityExplodeEvent event = new EntityExplodeEvent(caught);
 		Bukkit.getPluginManager().callEvent(event);
 		if (!event.isCancelled()) {
 			for (Block b : event.blockList()) {
@@ -78,6 +78,6 @@ public class World {
 	}
 
 	public void dropItem(Location loc, ItemStack item) {
-		Bukkit.getServer().show("dropped " + item.clone() + " at " + loc);
+		Bukkit.getServer().show("dropped " + item + " at " + loc);
 	}
 }

@@ -3,11 +3,5 @@ package org.bukkit.command;
 
 public interface CommandSender {
 
-	String getName();
-
 	void sendMessage(String message);
-
-	boolean isOp();
-
-	boolean hasPermission(String permission);
 }

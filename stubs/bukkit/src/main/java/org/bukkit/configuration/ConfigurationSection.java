@@ -72,8 +72,9 @@ public class ConfigurationSection {
 	/** A new list of the entries as strings; empty when the path holds no list. */
 	public List<String> getStringList(String path) {
 		List<String> strings = new ArrayList<String>();
-		if (getList(path) != null) {
-			for (Object entry : getList(path)) {
+		List<?> list = getList(path);
+		if (list != null) {
+			for (Object entry : list) {
 				strings.add(String.valueOf(entry));
 			}
 		}

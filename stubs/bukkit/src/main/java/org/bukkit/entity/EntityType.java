@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-	PLAYER, ZOMBIE, SKELETON, CREEPER
+	PLAYER, ZOMBIE
 }

@@ -23,7 +23,6 @@ public class Player extends Entity implements CommandSender {
 		this.name = name;
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}
@@ -33,7 +32,6 @@ public class Player extends Entity implements CommandSender {
 		Bukkit.getServer().show("[to " + name + "] " + message);
 	}
 
-	@Override
 	public boolean isOp() {
 		return op;
 	}
@@ -43,7 +41,6 @@ public class Player extends Entity implements CommandSender {
 	}
 
 	/** A grant or denial set for the player wins; otherwise the default that plugin.yml declares. */
-	@Override
 	public boolean hasPermission(String permission) {
 		Boolean set = permissions.get(permission);
 		return set != null ? set : Bukkit.getPluginManager().isPermittedByDefault(permission, op);

@@ -31,8 +31,8 @@ public class PluginManager {
 	/** Every jar in the folder, by name, is loaded before any is enabled. */
 	public void loadPlugins(File folder) {
 		File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
-		Arrays.sort(jars == null ? new File[0] : jars);
-		for (File jar : jars == null ? new File[0] : jars) {
+		Arrays.sort(jars);
+		for (File jar : jars) {
 			try {
 				plugins.add(loader.loadPlugin(jar));
 			} catch (Exception e) {

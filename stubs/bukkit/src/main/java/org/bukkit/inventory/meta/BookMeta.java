@@ -10,10 +10,6 @@ public class BookMeta extends ItemMeta {
 	private String title, author;
 	private List<String> pages = new ArrayList<String>();
 
-	public String getTitle() {
-		return title;
-	}
-
 	public boolean setTitle(String title) {
 		this.title = title;
 		return true;
@@ -27,19 +23,10 @@ public class BookMeta extends ItemMeta {
 		this.pages.addAll(Arrays.asList(pages));
 	}
 
-	public int getPageCount() {
-		return pages.size();
-	}
-
 	@Override
 	public BookMeta clone() {
 		BookMeta copy = (BookMeta) super.clone();
 		copy.pages = new ArrayList<String>(pages);
 		return copy;
-	}
-
-	@Override
-	public String toString() {
-		return super.toString() + " " + title + " by " + author + ", " + pages.size() + " pages";
 	}
 }
