@@ -24,7 +24,7 @@ public class LifecycleTest extends ServerTest {
 		assertTrue(shown.contains("Metrics, not sent: Development state use: Beta = 1"));
 		assertTrue(shown.contains("[INFO] [Explosives] Updater result: NO_UPDATE_SERVER"));
 		assertTrue(shown.contains("[INFO] [Explosives] is now enabled! - Author: [examplecrafter]"));
-		assertTrue(shown.contains("Done: 1 plug-ins, 5 recipes"));
+		assertTrue(shown.contains("Done: 1 plug-ins, 5 recipes, 7 event handlers"));
 		assertTrue(shown.contains("Sucsessfully load all bombs from the memoryfile"));
 		assertTrue(run("stop").contains("[INFO] [Explosives] is now disabled! - Author: [examplecrafter]"));
 	}

@@ -23,7 +23,9 @@ public class MobLandmineTest extends ServerTest {
 	@Test
 	public void withBKCommonLibAMobSetsOffAMineAndBurns() throws Exception {
 		install("bkcommonlib.jar", "explosives.jar");
-		assertFalse(start().contains("MobLandmines are OFF"));
+		String shown = start();
+		assertFalse(shown.contains("MobLandmines are OFF"));
+		assertTrue(shown.contains("Done: 2 plug-ins, 5 recipes, 8 event handlers"));
 		assertTrue(zombieOntoAMine().startsWith("explosion at 0.5 64.0 5.5 (power 3.0"));
 		assertEquals("ZOMBIE at 0.5 64.0 5.5, fire ticks 200\nblock 0.0 63.0 5.0: AIR\n", run("mob " + zombie, "block 0 63 5"));
 	}

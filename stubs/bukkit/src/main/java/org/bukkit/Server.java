@@ -71,7 +71,8 @@ public class Server {
 		plugins.mkdirs();
 		pluginManager.loadPlugins(plugins);
 		pluginManager.enablePlugins();
-		show("Done: " + pluginManager.getPlugins().length + " plug-ins, " + recipes.size() + " recipes");
+		show("Done: " + pluginManager.getPlugins().length + " plug-ins, " + recipes.size() + " recipes, "
+				+ pluginManager.getHandlerCount() + " event handlers");
 	}
 
 	public void stop() throws Exception {

@@ -28,6 +28,10 @@ public class PluginManager {
 		return plugins.toArray(new Plugin[0]);
 	}
 
+	public int getHandlerCount() {
+		return handlers.size();
+	}
+
 	/** Every jar in the folder, by name, is loaded before any is enabled. */
 	public void loadPlugins(File folder) {
 		File[] jars = folder.listFiles((dir, name) -> name.endsWith(".jar"));
