@@ -17,14 +17,14 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Listener for the C4 and landmine features. Explosive.configload fills the c4_ and lm_ fields.
  * c4_bloc holds the single placed C4 location, shared by all players.
  */
-public class EListener extends JavaPlugin implements Listener{
-	private static final Explosive main = new Explosive();
+public class EListener implements Listener{
+	// The running plugin, set by Explosive.onEnable before it registers this listener.
+	static Explosive main;
 	
 	protected boolean c4_enabled = false;
 	protected String c4_auslöser;
@@ -50,8 +50,8 @@ public class EListener extends JavaPlugin implements Listener{
 	 */
 	private String langload(String msg_path){
 		String filename;		
-		filename = main.dir+"messages.yml";
-		File ConfigFile = new File(this.getDataFolder(), filename);
+		filename = "messages.yml";
+		File ConfigFile = new File(main.getDataFolder(), filename);
 		FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
 		String langauge_msg = config.getString(msg_path, "Could not loaded! Repair messages.yml");
 		return langauge_msg;

@@ -40,6 +40,7 @@ public class Explosive extends JavaPlugin{
 		log.info("[Explosives] by jdoe, is now enabled!");
 		log.info("[Explosives] Thanks for use ;D");
 		
+		EListener.main = this;
 		getServer().getPluginManager().registerEvents(Listener,this);
 		
 		// Files are created first and then version-checked, so a fresh copy is compared against
@@ -206,7 +207,7 @@ public class Explosive extends JavaPlugin{
 		String filename;
 					
 		filename = "config.yml";
-		File ConfigFile = new File(this.getDataFolder(), dir+filename);
+		File ConfigFile = new File(this.getDataFolder(), filename);
 		FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
 		
 		Listener.c4_enabled = config.getBoolean("c4-bomb.enable", false);

@@ -4,12 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Location;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Keeps up to three in-memory lists of armed wireless bomb locations, one per channel.
  */
-public class ChannelManager extends JavaPlugin {
+public class ChannelManager {
 
 	private Explosives plugin;
 	

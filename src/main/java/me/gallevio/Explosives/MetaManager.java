@@ -6,9 +6,8 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class MetaManager extends JavaPlugin{
+public class MetaManager {
 
 	private Explosives plugin;
 	private String MetaKey;

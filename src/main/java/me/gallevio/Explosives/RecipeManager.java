@@ -10,13 +10,12 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Builds the plugin's custom items once, with their names and lore, and registers crafting recipes
  * that produce them.
  */
-public class RecipeManager extends JavaPlugin {
+public class RecipeManager {
 
 	//materials and item settings, lores and anything like that
 	public ItemStack mat_c4 = new ItemStack(Material.LEVER);

@@ -6,9 +6,8 @@ import java.util.List;
 import me.gallevio.Explosives.Explosives;
 
 import org.bukkit.Location;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class ChannelManager extends JavaPlugin {
+public class ChannelManager {
 	
 	private Explosives plugin;
 	

@@ -8,12 +8,11 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Holds one string value per block or player under the single key MetaKey, registered to plugin.
  */
-public class MetaManager extends JavaPlugin {
+public class MetaManager {
 	
 	private Explosives plugin;
 	private String MetaKey;

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (no registry serves it): a plug-in loaded from a jar. Subclasses may also be built with new, as
-// Explosives does with its managers; those get no description, folder or file.
+// Stand-in for the Bukkit API (no registry serves it): a plug-in loaded from a jar. As on a server, a plug-in's class loader
+// builds one JavaPlugin: a second one, built with new, is refused.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -17,8 +20,16 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin implements Plugin {
 
+	private static final Set<ClassLoader> built = Collections.newSetFromMap(new WeakHashMap<ClassLoader, Boolean>());
+
 	private PluginDescriptionFile description;
 	private File dataFolder, file;
+
+	protected JavaPlugin() {
+		if (!built.add(getClass().getClassLoader())) {
+			throw new IllegalStateException(getClass().getName() + " is a second JavaPlugin of its plug-in");
+		}
+	}
 
 	final void init(PluginDescriptionFile description, File dataFolder, File file) {
 		this.description = description;
