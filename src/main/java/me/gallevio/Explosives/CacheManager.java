@@ -39,7 +39,7 @@ public class CacheManager {
 	 * matching entry.
 	 */
 	public void delayedRemoveBook(final Player play) {
-		Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, new Runnable() {
+		Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 			public void run() {
 				BookSpeicher.remove(play.getName());
 			}

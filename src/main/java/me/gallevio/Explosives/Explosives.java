@@ -60,8 +60,8 @@ public class Explosives extends JavaPlugin {
 		}
 		Bukkit.getPluginManager().registerEvents(new ExpListener(this), this);
 		
-		// Restores saved bomb and mine locations as block metadata. The work runs asynchronously,
-		// so it may finish after onEnable returns.
+		// Restores saved bomb and mine locations as block metadata. The work runs as a task on the
+		// main thread, so it finishes after onEnable returns.
 		Memory.getFromMemoryFile("memory.Bomb_Locations", "bomb");
 		Memory.getFromMemoryFile("memory.Mine_Locations", "mine");
 		

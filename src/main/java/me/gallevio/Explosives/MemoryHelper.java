@@ -112,8 +112,8 @@ public class MemoryHelper {
 		
 		try {
 			 final List<String> list = (List<String>) plugin.memoryFile.getUniqueList(path);
-			 // Runs off the main thread. The list is final so the task can read it.
-			 Bukkit.getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+			 // Runs on the main thread in a later tick. The list is final so the task can read it.
+			 Bukkit.getScheduler().runTask(plugin, new Runnable() {
 				     @Override
 				     public void run() {
 				    	for(int i = 0; i < list.size(); i++) {

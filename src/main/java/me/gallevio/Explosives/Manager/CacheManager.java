@@ -34,11 +34,10 @@ public class CacheManager {
 	}
 	
 	/**
-	 * Drops the name after 1200 ticks (one minute at 20 ticks per second), on an async scheduler
-	 * thread.
+	 * Drops the name after 1200 ticks (one minute at 20 ticks per second), on the main thread.
 	 */
 	public void delayedRemoveBook(final Player player) {
-		Bukkit.getScheduler().runTaskLaterAsynchronously(plugin, new Runnable() {
+		Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 		     public void run() {
 		    	 BookSpeicher.remove(player.getName());
 		    }

@@ -83,8 +83,8 @@ public class MemoryManager {
 	}
 	
 	/**
-	 * Writes the deduplicated list back, then re-tags each stored block with value in an async
-	 * task. Locations whose block is now empty are untagged and removed from the file instead.
+	 * Writes the deduplicated list back, then re-tags each stored block with value in a task on
+	 * the main thread. Locations whose block is now empty are untagged and removed from the file instead.
 	 */
 	public void getFromMemoryFile(final String Node,final String value) {
 		try {
@@ -95,7 +95,7 @@ public class MemoryManager {
 			config.set(Node, list);
 			config.save(ConfigFile);
 			
-			Bukkit.getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+			Bukkit.getScheduler().runTask(plugin, new Runnable() {
 				  public void run() {
 					  for (int i = 0; i < list.size(); i++) {
 						  Location loc = deserializeLoc(list.get(i));
@@ -110,7 +110,7 @@ public class MemoryManager {
 				  }
 			});
 		} catch (Exception e) {
-	    	// Only failures before the async task starts are logged here.
+	    	// Only failures before the task starts are logged here.
 	    	plugin.log.severe("[Explosives] [FAIL] Failed loading " + value + "s from the memoryfile");
 			e.printStackTrace();
 	    }

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API (no registry serves it): runs tasks when their tick comes. Asynchronous tasks run at their tick
-// too, on the same thread, so a run is the same every time.
+// Stand-in for the Bukkit API (no registry serves it): runs tasks on the server's thread when their tick comes.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -23,11 +22,11 @@ public class BukkitScheduler {
 		return add(plugin, task, delay, period);
 	}
 
-	public int runTaskAsynchronously(Plugin plugin, Runnable task) {
+	public int runTask(Plugin plugin, Runnable task) {
 		return add(plugin, task, 0, 0);
 	}
 
-	public int runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
+	public int runTaskLater(Plugin plugin, Runnable task, long delay) {
 		return add(plugin, task, delay, 0);
 	}
 
