@@ -94,6 +94,10 @@ public class Explosive extends JavaPlugin{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("[Explosives] Only a player can use this command");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("explosives") || cmd.getName().equalsIgnoreCase("expl"))

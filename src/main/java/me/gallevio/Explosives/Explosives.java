@@ -102,6 +102,11 @@ public class Explosives extends JavaPlugin {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 		
+		// Only a player can use the commands; the console or a command block gets this answer.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("[Explosives] Only a player can use this command");
+			return true;
+		}
 		// Sender wird zum Player umgewandelt
 		Player p =  (Player) sender;
 		

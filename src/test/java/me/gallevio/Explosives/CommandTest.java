@@ -59,4 +59,9 @@ public class CommandTest extends ServerTest {
 		assertEquals(PREFIX + "Unknown command\n" + help, run("cmd Steve /expl boom"));
 		assertFalse(run("cmd Steve /explode").contains("[Explosives]"));
 	}
+
+	@Test
+	public void theConsoleIsToldThatOnlyAPlayerCanUseTheCommand() throws Exception {
+		assertEquals("[Explosives] Only a player can use this command\n", run("cmd console /expl version"));
+	}
 }

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -33,7 +34,8 @@ public class Console {
 			"  craft NAME M1 M2 M3 M4 M5 M6 M7 M8 M9   (the 3x3 grid row by row, - for an empty cell)",
 			"  place NAME X Y Z   (right-click the block with the item in hand; a block item goes on top of it)",
 			"  click NAME left|right [X Y Z]   (without a place: into the air) | sneak NAME on|off",
-			"  break NAME X Y Z | move NAME X Y Z | cmd NAME /COMMAND [ARGS]",
+			"  break NAME X Y Z | move NAME X Y Z [WORLD]   (world or world_nether; place, click and break act in NAME's world)",
+			"  cmd NAME|console /COMMAND [ARGS]",
 			"  spawn TYPE X Y Z | movemob ID X Y Z | mob ID | setblock X Y Z MATERIAL | block X Y Z",
 			"  tick N | restart | stop");
 
@@ -124,7 +126,7 @@ public class Console {
 				call(new PlayerMoveEvent(player(w[1])));
 				break;
 			case "cmd":
-				server.dispatchCommand(player(w[1]), line.substring(line.indexOf('/') + 1));
+				server.dispatchCommand(w[1].equals("console") ? (CommandSender) server::show : player(w[1]), line.substring(line.indexOf('/') + 1));
 				break;
 			case "spawn":
 				server.show(w[1] + " spawned with id " + world.spawnEntity(location(w, 2), EntityType.valueOf(w[1].toUpperCase())).getEntityId());
