@@ -75,14 +75,14 @@ public class MemoryHelper {
 	// Name wird angehängt
 	protected void setFirstJoin(Player player) {
 		try {
-			for(String part: ( ((String)plugin.memoryFile.getValue("memory.Player_FirstJoin")).split(","))) {
+			for(String part: ( ((String)plugin.memoryFile.getValueDefault("memory.Player_FirstJoin", "")).split(","))) {
 				if( player.getName().equalsIgnoreCase(part) ) {
 					// schon angemeldet
 					return;
 				}
 			}
 			// Appends with a comma, so "a,b" becomes "a,b,c".
-			plugin.memoryFile.setValue("memory.Player_FirstJoin", plugin.memoryFile.getValue("memory.Player_FirstJoin") + "," + player.getName() );
+			plugin.memoryFile.setValue("memory.Player_FirstJoin", plugin.memoryFile.getValueDefault("memory.Player_FirstJoin", "") + "," + player.getName() );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

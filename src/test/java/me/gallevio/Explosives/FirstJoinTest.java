@@ -3,6 +3,7 @@ package me.gallevio.Explosives;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -24,6 +25,16 @@ public class FirstJoinTest extends ServerTest {
 		run("restart");
 		assertEquals("Steve joined the game\n", run("join Steve"));
 		assertEquals(2, run("inv Steve").split("Explosives - Tutorial").length);
+	}
+
+	@Test
+	public void aMemoryFileWithoutTheFirstJoinKeyStillRemembersThePlayer() throws Exception {
+		YamlConfiguration memory = YamlConfiguration.loadConfiguration(dataFile("memoryfile.yml"));
+		memory.set("memory.Player_FirstJoin", null);
+		memory.save(dataFile("memoryfile.yml"));
+		run("restart");
+		assertTrue(run("join Steve").contains("You recived a Tutorial Book!"));
+		assertEquals("Steve joined the game\n", run("join Steve"));
 	}
 
 	@Test

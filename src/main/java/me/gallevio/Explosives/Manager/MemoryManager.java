@@ -149,9 +149,9 @@ public class MemoryManager {
 		try {
 			File ConfigFile = new File(plugin.getDataFolder(), "memoryfile.yml");
 			FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
-			// Player_FirstJoin is one comma-separated string, not a list. If the key is missing,
-			// split throws and the method returns false.
-			String list[] = config.getString("Player_FirstJoin").split(",");
+			// Player_FirstJoin is one comma-separated string, not a list. A missing key reads as
+			// "" and so gives false.
+			String list[] = config.getString("Player_FirstJoin", "").split(",");
 			for (String str : list) {   		
 				if(player.getName().equalsIgnoreCase(str)) return true;
 			}
@@ -171,13 +171,13 @@ public class MemoryManager {
 		try {
 			File ConfigFile = new File(plugin.getDataFolder(), "memoryfile.yml");
 			FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
-			// If Player_FirstJoin is missing, this throws, so no name is ever written.
-			String list[] = config.getString("Player_FirstJoin").split(",");
+			// A missing Player_FirstJoin reads as "", so the first name starts it.
+			String list[] = config.getString("Player_FirstJoin", "").split(",");
 			for (String str : list) {   		
 				if(player.getName().equalsIgnoreCase(str)) return;	
 			}
 			// Appends ",name" to the existing string.
-			config.set("Player_FirstJoin", config.getString("Player_FirstJoin") + "," + player.getName());
+			config.set("Player_FirstJoin", config.getString("Player_FirstJoin", "") + "," + player.getName());
 			config.save(ConfigFile);
 		} catch (Exception e) {
 			e.printStackTrace();
