@@ -173,7 +173,7 @@ public class ExpListener implements Listener {
 							for (Location l : plugin.Channel.channel1_sp) {
 								// Unboxes c4_range, so it must be set before this runs; a null
 								// throws and the outer catch ends the whole handler silently.
-								if (event.getPlayer().getLocation().distance(l) <= c4_range) {
+								if (l.getWorld().equals(event.getPlayer().getWorld()) && event.getPlayer().getLocation().distance(l) <= c4_range) {
 									temp.add(l);
 									setBomb(l, c4_power, 0);
 								}
@@ -189,7 +189,7 @@ public class ExpListener implements Listener {
 							List<Location> temp = new ArrayList<>();
 
 							for (Location l : plugin.Channel.channel2_sp) {
-								if (event.getPlayer().getLocation().distance(l) <= c4_range) {
+								if (l.getWorld().equals(event.getPlayer().getWorld()) && event.getPlayer().getLocation().distance(l) <= c4_range) {
 									temp.add(l);
 									setBomb(l, c4_power, 0);
 								}
@@ -204,7 +204,7 @@ public class ExpListener implements Listener {
 							List<Location> temp = new ArrayList<>();
 
 							for (Location l : plugin.Channel.channel3_sp) {
-								if (event.getPlayer().getLocation().distance(l) <= c4_range) {
+								if (l.getWorld().equals(event.getPlayer().getWorld()) && event.getPlayer().getLocation().distance(l) <= c4_range) {
 									temp.add(l);
 									setBomb(l, c4_power, 0);
 								}

@@ -160,15 +160,15 @@ public class ExpListener implements Listener {
 		if (item.equalsIgnoreCase(ChatColor.RED + "Wireless C4 fuze") && act.equals(Action.LEFT_CLICK_AIR)) {
 			if ((Boolean) plugin.configFile.getValueDefault("c4-bomb.enable", false) && (event.getPlayer().hasPermission("explosives.c4") || event.getPlayer().isOp())) {
 			
-				// Every bomb on the current channel within calculateC4Range blocks (20 to 100)
-				// explodes at once. Hits are collected in temp and removed after the loop, because
-				// removing from the list during for-each would throw
+				// Every bomb on the current channel in the player's world within calculateC4Range
+				// blocks (20 to 100) explodes at once. Hits are collected in temp and removed after
+				// the loop, because removing from the list during for-each would throw
 				// ConcurrentModificationException.
 				if (channel == 1) {
 				
 					List<Location> temp = new ArrayList<Location>();
 					for (Location location : channelManager.channel1_sp) {
-						if (event.getPlayer().getLocation().distance(location) <= calculateC4Range()) {
+						if (location.getWorld().equals(event.getPlayer().getWorld()) && event.getPlayer().getLocation().distance(location) <= calculateC4Range()) {
 							temp.add(location);
 							setBomb(location, calculateC4Power(), 0);
 						}
@@ -178,7 +178,7 @@ public class ExpListener implements Listener {
 				
 					List<Location> temp = new ArrayList<Location>();
 					for (Location location : channelManager.channel2_sp) {
-						if (event.getPlayer().getLocation().distance(location) <= calculateC4Range()) {
+						if (location.getWorld().equals(event.getPlayer().getWorld()) && event.getPlayer().getLocation().distance(location) <= calculateC4Range()) {
 							temp.add(location);
 							setBomb(location, calculateC4Power(), 0);
 						}
@@ -187,7 +187,7 @@ public class ExpListener implements Listener {
 				} else if (channel == 3) {
 					List<Location> temp = new ArrayList<Location>();
 					for (Location location : channelManager.channel3_sp) {
-						if (event.getPlayer().getLocation().distance(location) <= calculateC4Range()) {
+						if (location.getWorld().equals(event.getPlayer().getWorld()) && event.getPlayer().getLocation().distance(location) <= calculateC4Range()) {
 							temp.add(location);
 							setBomb(location, calculateC4Power(), 0);
 						}

@@ -87,6 +87,22 @@ public class BombTest extends ServerTest {
 	}
 
 	@Test
+	public void aBombOfTheChannelInAnotherWorldIsLeftOut() throws Exception {
+		craft("Steve", C4);
+		craft("Steve", C4);
+		craft("Steve", WIRELESS);
+		run("hold Steve 1");
+		bomb(5, 0);
+		run("hold Steve 2", "place Steve 5 64 0", "click Steve left");
+		run("move Steve 0.5 64 0.5 world_nether", "hold Steve 1", "place Steve 6 63 0");
+		run("hold Steve 2", "place Steve 6 64 0", "click Steve left");
+		String shown = run("click Steve left");
+		assertTrue(shown.contains("explosion at 6.0 65.0 0.0 (power 4.0"));
+		assertFalse(shown.contains("explosion at 5.0"));
+		assertEquals("block 5.0 64.0 0.0: LEVER\n", run("block 5 64 0"));
+	}
+
+	@Test
 	public void theSignalRangeIsClampedTo20To100() throws Exception {
 		setConfig("c4-bomb.signal_range", 150);
 		run("restart");

@@ -106,16 +106,16 @@ public class Console {
 				craft(player(w[1]), Arrays.copyOfRange(w, 2, 11));
 				break;
 			case "place":
-				click(player(w[1]), true, block(w, 2));
+				click(player(w[1]), true, block(player(w[1]).getWorld(), w, 2));
 				break;
 			case "click":
-				click(player(w[1]), w[2].equals("right"), w.length > 5 ? block(w, 3) : null);
+				click(player(w[1]), w[2].equals("right"), w.length > 5 ? block(player(w[1]).getWorld(), w, 3) : null);
 				break;
 			case "sneak":
 				player(w[1]).setSneaking(w[2].equals("on"));
 				break;
 			case "break":
-				BlockBreakEvent broken = new BlockBreakEvent(block(w, 2), player(w[1]));
+				BlockBreakEvent broken = new BlockBreakEvent(block(player(w[1]).getWorld(), w, 2), player(w[1]));
 				call(broken);
 				if (!broken.isCancelled()) {
 					broken.getBlock().setType(Material.AIR);
@@ -139,10 +139,10 @@ public class Console {
 				server.show(mob.getType() + " at " + mob.getLocation() + ", fire ticks " + mob.getFireTicks());
 				break;
 			case "setblock":
-				block(w, 1).setType(material(w[4]));
+				block(world, w, 1).setType(material(w[4]));
 				break;
 			case "block":
-				server.show("block " + block(w, 1).getLocation() + ": " + block(w, 1).getType());
+				server.show("block " + block(world, w, 1).getLocation() + ": " + block(world, w, 1).getType());
 				break;
 			case "tick":
 				server.getScheduler().advance(Long.parseLong(w[1]));
@@ -188,12 +188,12 @@ public class Console {
 		return name.equals("-") ? Material.AIR : Material.valueOf(name.toUpperCase());
 	}
 
-	private Block block(String[] w, int at) {
-		return world.getBlockAt(Integer.parseInt(w[at]), Integer.parseInt(w[at + 1]), Integer.parseInt(w[at + 2]));
+	private Block block(World in, String[] w, int at) {
+		return in.getBlockAt(Integer.parseInt(w[at]), Integer.parseInt(w[at + 1]), Integer.parseInt(w[at + 2]));
 	}
 
 	private Location location(String[] w, int at) {
-		return new Location(world, Double.parseDouble(w[at]), Double.parseDouble(w[at + 1]), Double.parseDouble(w[at + 2]));
+		return new Location(w.length > at + 3 ? server.getWorld(w[at + 3]) : world, Double.parseDouble(w[at]), Double.parseDouble(w[at + 1]), Double.parseDouble(w[at + 2]));
 	}
 
 	/** The click, and on a right click on a block with a block item, unless cancelled, the placing on top of that block. */
@@ -204,7 +204,7 @@ public class Console {
 				player.getItemInHand().getType() == Material.AIR ? null : player.getItemInHand(), block);
 		call(event);
 		ItemStack hand = player.getItemInHand();
-		Block placed = block == null ? null : world.getBlockAt(block.getX(), block.getY() + 1, block.getZ());
+		Block placed = block == null ? null : block.getWorld().getBlockAt(block.getX(), block.getY() + 1, block.getZ());
 		if (action == Action.RIGHT_CLICK_BLOCK && !event.isCancelled() && hand.getType() != Material.AIR && hand.getType().isBlock()
 				&& placed.isEmpty()) {
 			BlockPlaceEvent place = new BlockPlaceEvent(placed, block, hand, player);

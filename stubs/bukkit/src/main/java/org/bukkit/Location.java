@@ -41,7 +41,11 @@ public class Location implements Cloneable {
 		return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
 	}
 
+	/** As on a server, places in two worlds have no distance. */
 	public double distance(Location other) {
+		if (other.world != world) {
+			throw new IllegalArgumentException("no distance between places in two worlds");
+		}
 		return Math.sqrt((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
 	}
 

@@ -1,5 +1,5 @@
-// Stand-in for a Minecraft server running Bukkit (no registry serves one): one world named "world", the plug-ins in plugins/,
-// the scheduler and the recipes; what players would see and the log are written to the console.
+// Stand-in for a Minecraft server running Bukkit (no registry serves one): the worlds "world" and "world_nether", the
+// plug-ins in plugins/, the scheduler and the recipes; what players would see and the log are written to the console.
 package org.bukkit;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class Server {
 	private final File folder;
 	private final PrintStream out;
 	private final Logger logger = Logger.getLogger("Minecraft");
-	private final World world = new World("world");
+	private final World world = new World("world"), nether = new World("world_nether");
 	private final Map<String, List<MetadataValue>> metadata = new HashMap<String, List<MetadataValue>>();
 	private final List<ShapedRecipe> recipes = new ArrayList<ShapedRecipe>();
 	private PluginManager pluginManager;
@@ -104,11 +104,11 @@ public class Server {
 	}
 
 	public World getWorld(String name) {
-		return world.getName().equals(name) ? world : null;
+		return world.getName().equals(name) ? world : nether.getName().equals(name) ? nether : null;
 	}
 
 	public List<World> getWorlds() {
-		return Collections.singletonList(world);
+		return Arrays.asList(world, nether);
 	}
 
 	public Map<String, List<MetadataValue>> getMetadataStore() {
