@@ -104,7 +104,12 @@ public class Server {
 	}
 
 	public World getWorld(String name) {
-		return world.getName().equals(name) ? world : nether.getName().equals(name) ? nether : null;
+		for (World candidate : getWorlds()) {
+			if (candidate.getName().equals(name)) {
+				return candidate;
+			}
+		}
+		return null;
 	}
 
 	public List<World> getWorlds() {
