@@ -135,7 +135,7 @@ public class FileManager {
 	}
 	// Liste wird geholt
 	public List<String> getList(String path) {
-		return (List<String>) config.getStringList(path);
+		return config.getStringList(path);
 	}
 	// Liste wird gesetzt
 	public void setList(String path, List<String> list) {

@@ -20,7 +20,7 @@ public class MemoryHelper {
 	protected void setToMemoryFile(String path, Location loc) {
 		try {
 			 // Liste wird abgezogen
-			 List<String> list = (List<String>) uniqueBomb(plugin.memoryFile.getList(path));
+			 List<String> list = uniqueBomb(plugin.memoryFile.getList(path));
 			 // Doppelte prüfen (not needed, just an extra check if everythings work)
 				for(int i = 0; i < list.size(); i++) {
 					if(list.get(i).equals(serializeLoc(loc))) {
@@ -40,7 +40,7 @@ public class MemoryHelper {
 	}
 	// Location wird entfernt
 	protected void removeFromMemoryFile(String path, Location loc) {
-		 List<String> list = (List<String>) uniqueBomb(plugin.memoryFile.getList(path));
+		 List<String> list = uniqueBomb(plugin.memoryFile.getList(path));
 		 // Passende Location aus der Liste entfernen
 		for(int i = 0; i < list.size(); i++) {
 			if(list.get(i).equalsIgnoreCase(serializeLoc(loc))) {
@@ -111,7 +111,7 @@ public class MemoryHelper {
 	protected void getFromMemoryFile(String path, String value) {
 		
 		try {
-			 final List<String> list = (List<String>) plugin.memoryFile.getUniqueList(path);
+			 final List<String> list = plugin.memoryFile.getUniqueList(path);
 			 // Runs on the main thread in a later tick. The list is final so the task can read it.
 			 Bukkit.getScheduler().runTask(plugin, new Runnable() {
 				     @Override

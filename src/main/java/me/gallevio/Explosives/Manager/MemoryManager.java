@@ -133,7 +133,7 @@ public class MemoryManager {
 		// in whole kilobytes rounded down by integer division; for example, 2047 bytes gives "1
 		// kByte".
 		File ConfigFile = new File(plugin.getDataFolder(), Node); 
-		int size = (int) Math.round(ConfigFile.length());
+		int size = Math.round(ConfigFile.length());
 		if (size < 1024) {
 			return ((String.valueOf(Math.round(ConfigFile.length()))) + " Byte");
 		} else {
