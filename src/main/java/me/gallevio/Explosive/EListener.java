@@ -49,12 +49,10 @@ public class EListener implements Listener{
 	 * null.
 	 */
 	private String langload(String msg_path){
-		String filename;		
-		filename = "messages.yml";
+		String filename = "messages.yml";
 		File ConfigFile = new File(main.getDataFolder(), filename);
 		FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
-		String langauge_msg = config.getString(msg_path, "Could not loaded! Repair messages.yml");
-		return langauge_msg;
+		return config.getString(msg_path, "Could not loaded! Repair messages.yml");
 	}
 	
 	@EventHandler(priority = EventPriority.HIGHEST)

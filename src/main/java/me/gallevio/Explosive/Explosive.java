@@ -57,8 +57,7 @@ public class Explosive extends JavaPlugin{
 	 */
 	private int Zufall(Integer Anzahl, Integer Start){
 		Random zufallsgenerator = new Random();
-		int zahl = zufallsgenerator.nextInt(Anzahl)+Start;
-		return zahl;
+		return zufallsgenerator.nextInt(Anzahl)+Start;
 	}
 	
 	/**
@@ -85,12 +84,10 @@ public class Explosive extends JavaPlugin{
 	}
 	
 	private String langload(String msg_path){
-		String filename;	
-		filename = "messages.yml";
+		String filename = "messages.yml";
 		File ConfigFile = new File(this.getDataFolder(), filename);
 		FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
-		String langauge_msg = config.getString(msg_path, "Could not loaded! Repair messages.yml");
-		return langauge_msg;
+		return config.getString(msg_path, "Could not loaded! Repair messages.yml");
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
@@ -139,8 +136,7 @@ public class Explosive extends JavaPlugin{
 	}
 	
 	public void createLanguageFile(){
-		String filename;
-		filename = "messages.yml";
+		String filename = "messages.yml";
 		 
 		File ConfigFile = new File(this.getDataFolder(), filename);		
 		if (!ConfigFile.exists()){
@@ -151,8 +147,7 @@ public class Explosive extends JavaPlugin{
 	}
 	
 	public void updateLanguageFile(){
-		String filename;		
-		filename = "messages.yml";		
+		String filename = "messages.yml";		
 		File ConfigFile = new File(this.getDataFolder(), filename);
 		FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
 		String configversion = config.getString("messageversion", "null");
@@ -173,8 +168,7 @@ public class Explosive extends JavaPlugin{
 	}
 	
 	public void createConfigFile(){
-		String filename;
-		filename = "config.yml";
+		String filename = "config.yml";
 		 
 		File ConfigFile = new File(this.getDataFolder(), filename);		
 		if (!ConfigFile.exists()){
@@ -185,8 +179,7 @@ public class Explosive extends JavaPlugin{
 	}
 	
 	public void updateConfigFile(){
-		String filename;		
-		filename = "config.yml";		
+		String filename = "config.yml";		
 		File ConfigFile = new File(this.getDataFolder(), filename);
 		FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
 		String configversion = config.getString("configversion", "null");
@@ -208,9 +201,7 @@ public class Explosive extends JavaPlugin{
 	 * Called before every handled event, so config edits take effect without a restart.
 	 */
 	public void configload(){
-		String filename;
-					
-		filename = "config.yml";
+		String filename = "config.yml";
 		File ConfigFile = new File(this.getDataFolder(), filename);
 		FileConfiguration config = YamlConfiguration.loadConfiguration(ConfigFile);
 		

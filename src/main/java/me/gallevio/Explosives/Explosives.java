@@ -252,7 +252,7 @@ public class Explosives extends JavaPlugin {
 		 // example, 1500 bytes gives "1 kByte" and 2048 gives "2 kByte". A missing file has length
 		 // 0 and gives "0 Byte".
 		 if(size < 1024) {
-			 return (String.valueOf(Math.round(ConfigFile.length())) + " Byte");
+			 return (String.valueOf(size) + " Byte");
 		 } else {
 			 return (String.valueOf(Math.round((ConfigFile.length()/1024))) + " kByte");
 		 }
