@@ -31,14 +31,14 @@ public class ExpListener implements Listener {
 
 	public Integer c4_power, c4_range, lm_power;
 
-	public ExpListener(Explosive plugin2) {
+	public ExpListener(Explosive plugin) {
 
 		chainreaction = true;
 		firstJoin = true;
 		firstJoinMessage = true;
 		c4_enabled = false;
 		lm_enabled = false;
-		this.plugin = plugin2;
+		this.plugin = plugin;
 	}
 
 	@EventHandler(priority = EventPriority.LOWEST)

@@ -376,13 +376,13 @@ public class ExpListener implements Listener {
 	 * Config 1/2/3 maps to power 3/4/5. Values ≤ 1 give 3 and values ≥ 3 give 5.
 	 */
 	private int calculateLandminePower() {
-		int Afuzestaerke = (Integer) plugin.configFile.getValueDefault("landmine.explosion_power", 1);
+		int power = (Integer) plugin.configFile.getValueDefault("landmine.explosion_power", 1);
 
-		if (Afuzestaerke <= 1) {
+		if (power <= 1) {
 			return 3;
-		}else if (Afuzestaerke == 2) {
+		}else if (power == 2) {
 			return 4;
-		}else if (Afuzestaerke >= 3) {
+		}else if (power >= 3) {
 			return 5;
 		}
 		return 3;
@@ -392,13 +392,13 @@ public class ExpListener implements Listener {
 	 * Config 1/2/3 maps to power 4/5/6. Values ≤ 1 give 4 and values ≥ 3 give 6.
 	 */
 	private int calculateC4Power() {
-		int Afuzestaerke = (Integer) plugin.configFile.getValueDefault("c4-bomb.explosion_power", 1);
+		int power = (Integer) plugin.configFile.getValueDefault("c4-bomb.explosion_power", 1);
 
-		if (Afuzestaerke <= 1) {
+		if (power <= 1) {
 			return 4;
-		}else if (Afuzestaerke == 2) {
+		}else if (power == 2) {
 			return 5;
-		}else if (Afuzestaerke >= 3) {
+		}else if (power >= 3) {
 			return 6;
 		}
 		return 4;
@@ -408,13 +408,13 @@ public class ExpListener implements Listener {
 	 * Clamped to 20–100 blocks. For example, 30 stays 30, 5 becomes 20 and 150 becomes 100.
 	 */
 	private int calculateC4Range() {
-		int Afuzestaerke = (Integer) plugin.configFile.getValueDefault("c4-bomb.signal_range", 30);
+		int range = (Integer) plugin.configFile.getValueDefault("c4-bomb.signal_range", 30);
 
-		if (Afuzestaerke <= 20) {
+		if (range <= 20) {
 			return 20;
-		}else if (Afuzestaerke >= 100) {
+		}else if (range >= 100) {
 			return 100;
 		}
-		return Afuzestaerke;
+		return range;
 	}
 }

@@ -53,13 +53,13 @@ public class ExpListener_ENTITY implements Listener {
 	 * Uses the same 1/2/3 to 3/4/5 mapping as ExpListener; keep both in step.
 	 */
 	private int calculateLandminePower() {
-		int Afuzestaerke = (Integer) plugin.configFile.getValueDefault("landmine.explosion_power", 1);
+		int power = (Integer) plugin.configFile.getValueDefault("landmine.explosion_power", 1);
 
-		if (Afuzestaerke <= 1) {
+		if (power <= 1) {
 			return 3;
-		}else if (Afuzestaerke == 2) {
+		}else if (power == 2) {
 			return 4;
-		}else if (Afuzestaerke >= 3) {
+		}else if (power >= 3) {
 			return 5;
 		}
 		return 3;
